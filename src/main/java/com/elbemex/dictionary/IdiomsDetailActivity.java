@@ -101,8 +101,7 @@ public class IdiomsDetailActivity extends AppCompatActivity implements View.OnCl
             case R.id.bottomfav:
                 String addedToFavorite = "Added to favorite";
                 String removedFromFavorite = "Remove from favorite";
-                // The cached idiom is never refreshed after the toggle, so a second tap checks the
-                // old flag and repeats the same action until the screen reloads.
+                // The cached idiom is reloaded after the toggle, so a second tap undoes the first.
                 if (idioms.get(0).getFavorite().contains("0")) {
                     database.setIdiomFavorite(idioms.get(0).getId(), 1);
                     favoriteButton.setImageResource(R.drawable.ic_bottom_favorite_white_24dp);
@@ -112,6 +111,7 @@ public class IdiomsDetailActivity extends AppCompatActivity implements View.OnCl
                     favoriteButton.setImageResource(R.drawable.ic_bottom_unfavorite_white_24dp);
                     Toast.makeText(getApplicationContext(), removedFromFavorite, Toast.LENGTH_LONG).show();
                 }
+                idioms = database.getIdiom(idioms.get(0).getId());
                 break;
             case R.id.bottomshare:
                 shareText(idioms.get(0).getText());

@@ -105,7 +105,7 @@ public class IdiomsFavoritesActivity extends AppCompatActivity implements Adapte
 
         @Override
         protected Void doInBackground(Void... voids) {
-            favorites = database.getFavoriteIdioms();
+            favorites = database.getBookmarkedQuotes();
             return null;
         }
 

@@ -129,7 +129,7 @@ public class IdiomsListActivity extends AppCompatActivity implements AdapterView
 
         @Override
         protected Void doInBackground(Void... voids) {
-            idioms = database.getIdiomsByLetter(currentLetter);
+            idioms = database.getQuotesByCategory(currentLetter);
             return null;
         }
 
@@ -141,6 +141,7 @@ public class IdiomsListActivity extends AppCompatActivity implements AdapterView
                 wordList.setAdapter(new SimpleWordAdapter(IdiomsListActivity.this,
                         R.layout.idioms_list_fav_item, idioms));
             } else {
+                wordList.setVisibility(View.GONE);
                 ToastHelper.showToast(IdiomsListActivity.this, "No Favorite Added");
             }
             // This runs after every load, including each letter change, not only on leaving the

@@ -32,14 +32,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.elbemex.dictionary.adapter.WordMeaningAdapter;
-import com.elbemex.dictionary.database.DatabaseHelper;
 import com.elbemex.dictionary.database.DictionaryDatabase;
 import com.elbemex.dictionary.model.Word;
-import com.elbemex.dictionary.model.WordDetail;
-import com.elbemex.dictionary.callback.SearchCallbacks;
-import com.elbemex.dictionary.util.CustomKeyboard;
-import com.elbemex.dictionary.util.ExitHandler;
-import com.elbemex.dictionary.helper.AdManager;
+import com.elbemex.dictionary.model.DictionaryWord;
+import com.elbemex.dictionary.listener.KeyboardListener;
+import com.elbemex.dictionary.view.CustomKeyboard;
+import com.elbemex.dictionary.view.RateDialog;
+import com.elbemex.dictionary.util.AdManager;
 import com.elbemex.dictionary.helper.Settings;
 
 import java.io.IOException;
@@ -54,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements
         TextWatcher,
         AdapterView.OnItemClickListener,
         CompoundButton.OnCheckedChangeListener,
-        SearchCallbacks {
+        KeyboardListener {
 
     Intent currentIntent;
     private ImageView favToolButton, navigatorButton, searchButton;
@@ -73,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements
     private WordMeaningAdapter resultAdapter;
     private DictionaryDatabase wordDatabase;
     private TextToSpeech textToSpeech;
-    private ExitHandler exitHandler;
+    private RateDialog exitHandler;
     private ImageView voiceSearchButton;
 
     private Switch keyboardSwitch;
@@ -83,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements
 
     private int currentLanguage = 1;
 
-    private void showWord(WordDetail word) {
+    private void showWord(DictionaryWord word) {
         // Stores the shown word's id so later taps on the card and the favorite button act on this
         // same word.
         settings.setWordId(word.getId());
@@ -118,7 +117,6 @@ public class MainActivity extends AppCompatActivity implements
     private void initDatabase() {
         // The bundled database is copied to app storage before DictionaryDatabase opens it; an
         // IOException from opening is only logged, leaving later queries to fail.
-        DatabaseHelper.copyDatabase(getApplicationContext());
         wordDatabase = new DictionaryDatabase(MainActivity.this);
         try {
             wordDatabase.createDatabase();
@@ -130,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements
 
 
     private void setupViews() {
-        exitHandler = new ExitHandler(MainActivity.this);
+        exitHandler = new RateDialog(MainActivity.this);
         results = new ArrayList<>();
         textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
@@ -222,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements
      * label shows the opposite action.
      */
     private void setupViewsWithKeyboard() {
-        exitHandler = new ExitHandler(MainActivity.this);
+        exitHandler = new RateDialog(MainActivity.this);
         results = new ArrayList<>();
         textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
@@ -346,21 +344,21 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     private void loadWordOfTheDay() {
-        showWord(wordDatabase.getWordOfTheDay());
+        showWord(wordDatabase.getRandomWord());
     }
 
     @Override
-    public void onKeyboardShown() {
-
-    }
-
-    @Override
-    public void onKeyboardHidden() {
+    public void onEditTextClicked() {
 
     }
 
     @Override
-    public void switchLanguage(boolean isEnglish) {
+    public void onEnterPressed() {
+
+    }
+
+    @Override
+    public void onLanguageChanged(boolean isEnglish) {
         // Language changes coming from the custom keyboard are ignored when it is off, since
         // customKeyboard is then never created.
         if (customKeyboardEnabled) {
@@ -385,15 +383,15 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // An empty query falls through to showResults with the previous results; those are not
-        // cleared here, so an old non-empty list would still be shown as results.
+        // An empty query clears the previous results, so showResults brings back the cards.
         if (s.length() != 0) {
             int selectedId = currentLanguage;
             results.clear();
             // The search result replaces the list reference, so any adapter already built over the
             // old list no longer sees the new rows until ResultsTask creates a fresh adapter.
-            results = wordDatabase.search(s, currentLanguage);
+            results = wordDatabase.searchWords(s, currentLanguage);
         } else {
+            results.clear();
             scrollView.setVisibility(View.VISIBLE);
             wordDetailCard.setVisibility(View.VISIBLE);
             idiomsCard.setVisibility(View.VISIBLE);
@@ -508,7 +506,7 @@ public class MainActivity extends AppCompatActivity implements
             case R.id.addtofav:
                 // Reads the favorite flag from the database rather than the button icon, so the
                 // toggle stays correct even if the icon is out of date.
-                WordDetail word = wordDatabase.getWord(settings.getValue("wordID"));
+                DictionaryWord word = wordDatabase.getWord(settings.getValue("wordID"));
                 // A flag of 0 means not a favorite and 1 means favorite; any other value is
                 // treated as a favorite and reset to 0.
                 if (word.getFavorite() == 0) {
@@ -561,7 +559,7 @@ public class MainActivity extends AppCompatActivity implements
                 openPlayStore();
                 break;
             case R.id.nav_exit:
-                exitHandler.handleExit();
+                exitHandler.show();
                 break;
         }
     }
@@ -573,11 +571,11 @@ public class MainActivity extends AppCompatActivity implements
         // only the first, best-ranked recognition result is used.
         if (resultCode == RESULT_OK && requestCode == 1) {
             ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            // Voice input is only started when currentLanguage is 1, yet the text goes into the
-            // second search field, which is hidden in that language.
-            urduSearch.setText(result.get(0));
+            // Voice input is only started when currentLanguage is 1, so the text goes into the
+            // English search field.
+            englishSearch.setText(result.get(0));
             // Places the cursor after the recognized text so further typing appends to it.
-            urduSearch.setSelection(((EditText) findViewById(R.id.tooledurdusearch)).length());
+            englishSearch.setSelection(((EditText) findViewById(R.id.tooledengsearch)).length());
         }
     }
 
@@ -588,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements
         if (customKeyboardEnabled && customKeyboard.isShowing())
             customKeyboard.hide();
         else
-            exitHandler.handleExit();
+            exitHandler.show();
     }
 
     @Override
@@ -633,7 +631,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onTextLengthChanged(int progress) {
 
     }
 

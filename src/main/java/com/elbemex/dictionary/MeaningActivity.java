@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.elbemex.dictionary.ads.AdManager;
-import com.elbemex.dictionary.ads.AdsConfig;
+import com.elbemex.dictionary.util.AdManager;
+import com.elbemex.dictionary.util.AdsConfig;
 import com.elbemex.dictionary.database.DictionaryDatabase;
 import com.elbemex.dictionary.model.Word;
 
@@ -50,7 +50,7 @@ public class MeaningActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void showWord(int wordId) {
         words = new ArrayList<>();
-        words = db.getWord(wordId);
+        words = db.getWordsById(wordId);
         // The "" prefix turns a null word or meaning into the text "null" instead of passing null
         // to setText.
         wordView.setText("" + words.get(0).getWord());
@@ -112,8 +112,8 @@ public class MeaningActivity extends AppCompatActivity implements View.OnClickLi
                 break;
 
             case R.id.bottomfav:
-                // The flag is read from the list loaded in showWord and is not updated after the
-                // write, so a second tap in the same visit repeats the same branch.
+                // The flag is read from the list loaded in showWord, which is reloaded after the
+                // write, so a second tap in the same visit undoes the first.
                 if (words.get(0).getFavorite() == 0) {
                     db.setFavorite(words.get(0).getId(), 1);
                     favButton.setImageResource(R.drawable.ic_bottom_favorite_white_24dp);
@@ -123,14 +123,15 @@ public class MeaningActivity extends AppCompatActivity implements View.OnClickLi
                     favButton.setImageResource(R.drawable.ic_bottom_unfavorite_white_24dp);
                     Toast.makeText(getApplicationContext(), "Remove from favorite", Toast.LENGTH_LONG).show();
                 }
+                words = db.getWordsById(words.get(0).getId());
                 break;
 
             case R.id.bottomshare:
                 String sharetext = "WORD : " + words.get(0).getWord() + "\nMEANING : " + words.get(0).getMeaning();
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                // This passes the resource id as an int, not the app name string.
-                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, R.string.app_name);
+                // The subject is the app name.
+                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, sharetext);
                 startActivity(Intent.createChooser(shareIntent, "share via"));
                 break;
@@ -160,7 +161,7 @@ public class MeaningActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_meaning);
 
         // Show the ads layout if ads are enabled
-        if (AdsConfig.isAdEnabled(this)) {
+        if (AdsConfig.isAdsEnabled(this)) {
             adsLayout = (LinearLayout) findViewById(R.id.adsview);
             adsLayout.setVisibility(View.VISIBLE);
             AdManager.showBanner(this, adsLayout);

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.elbemex.dictionary.ads.AdManager;
-import com.elbemex.dictionary.ads.AdsConfig;
+import com.elbemex.dictionary.util.AdManager;
+import com.elbemex.dictionary.util.AdsConfig;
 import com.elbemex.dictionary.database.DictionaryDatabase;
 import com.elbemex.dictionary.model.Word;
 
@@ -46,7 +46,7 @@ public class MeaningFavActivity extends AppCompatActivity implements View.OnClic
      */
     private void showWord(int wordId) {
         words = new ArrayList<>();
-        words = db.getWord(wordId);
+        words = db.getWordsById(wordId);
         // The "" prefix shows a null field as the text "null".
         wordView.setText("" + words.get(0).getWord());
         meaningView.setText("" + words.get(0).getMeaning());
@@ -101,8 +101,8 @@ public class MeaningFavActivity extends AppCompatActivity implements View.OnClic
                 String sharetext = "WORD : " + words.get(0).getWord() + "\nMEANING : " + words.get(0).getMeaning();
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                // Puts the int resource id as the subject, not the resolved app name.
-                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, R.string.app_name);
+                // The subject is the app name.
+                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, sharetext);
                 startActivity(Intent.createChooser(shareIntent, "share via"));
                 break;
@@ -128,7 +128,7 @@ public class MeaningFavActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_meaningfav);
-        if (AdsConfig.isAdEnabled(this)) {
+        if (AdsConfig.isAdsEnabled(this)) {
             adsLayout = (LinearLayout) findViewById(R.id.adsview);
             adsLayout.setVisibility(View.VISIBLE);
             AdManager.showBanner(this, adsLayout);

@@ -66,7 +66,7 @@ public class DeletableWordAdapter extends ArrayAdapter<Idiom> {
                     Log.d("value id ", " " + words.get(position).getId());
                     // Clears the database flag before removing the item, while the id can still be
                     // read at this position.
-                    db.setFavorite(words.get(position).getId(), 0);
+                    db.setIdiomFavorite(words.get(position).getId(), 0);
                     // Removes from the same list the adapter was built with; notifyDataSetChanged
                     // then redraws the shorter list.
                     words.remove(position);

@@ -162,7 +162,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
      * Copies the asset only when no file is found at the checked path. An existing file is kept,
      * so its favorites and bookmarks survive.
      */
-    public void createDatabaseIfNeeded() {
+    public void createDatabase() throws IOException {
         boolean dbExist = databaseExists();
         if (dbExist) {
             //database already exists, do nothing
@@ -187,7 +187,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     /**
      * Sets the favorite flag on one row; getFavoriteWords lists rows whose flag is 1.
      */
-    public void setWordFavorite(int id, int fav) {
+    public void setFavorite(int id, int fav) {
         ContentValues values = new ContentValues();
         values.put("favorite", fav);
 
@@ -196,10 +196,10 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Same as setWordFavorite for the quote table; getBookmarkedQuotes lists rows with bookmark =
+     * Same as setFavorite for the quote table; getBookmarkedQuotes lists rows with bookmark =
      * 1.
      */
-    public void setQuoteBookmark(String id, int fav) {
+    public void setIdiomFavorite(String id, int fav) {
         ContentValues values = new ContentValues();
         values.put("bookmark", fav);
 
@@ -234,7 +234,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     /**
      * id is placed into the SQL text unquoted, so callers pass a number in string form.
      */
-    public ArrayList<Idiom> getQuotesById(String id) {
+    public ArrayList<Idiom> getIdiom(String id) {
         String selectQuery = null;
         try {
             selectQuery = "SELECT  * FROM quote where id = " + id;

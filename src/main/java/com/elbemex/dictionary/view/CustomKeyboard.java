@@ -17,7 +17,7 @@ import com.elbemex.dictionary.R;
 import com.elbemex.dictionary.listener.KeyboardListener;
 
 /**
- * Drives an in-app KeyboardView for fields bound with bindEditText, switching among English
+ * Drives an in-app KeyboardView for fields bound with registerEditText, switching among English
  * lower/capital, Pashto and numeric layouts. The system soft keyboard is kept hidden.
  */
 public class CustomKeyboard {
@@ -67,7 +67,7 @@ public class CustomKeyboard {
 
             if (keyCode == Keyboard.KEYCODE_CANCEL) {
 
-                hideKeyboard();
+                hide();
 
             } else if (keyCode == Keyboard.KEYCODE_DELETE) {
                 // Removes the character before the cursor. At position 0 nothing is removed, but
@@ -216,7 +216,7 @@ public class CustomKeyboard {
                 v.vibrate(15);
                 editable.insert(start, Character.toString((char) keyCode));
 
-                // Auto-lowercase after the first English capital letter. Only setKeyboardLayout
+                // Auto-lowercase after the first English capital letter. Only setLayout
                 // with a non-Pashto layout re-arms firstKey.
                 if (firstKey && upperCase && !pashtoMode && !numericMode) {
                     firstKey = false;
@@ -256,7 +256,7 @@ public class CustomKeyboard {
 
     };
 
-    public void bindEditText(int id) {
+    public void registerEditText(int id) {
 
         EditText editText = (EditText) activity.findViewById(id);
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -273,7 +273,7 @@ public class CustomKeyboard {
                     showKeyboard(v);
 
                 } else {
-                    hideKeyboard();
+                    hide();
                 }
             }
         });
@@ -319,11 +319,11 @@ public class CustomKeyboard {
 
     }
 
-    public boolean isKeyboardVisible() {
+    public boolean isShowing() {
         return keyboardView.getVisibility() == View.VISIBLE;
     }
 
-    public void hideKeyboard() {
+    public void hide() {
         keyboardView.setVisibility(View.GONE);
         keyboardView.setEnabled(false);
     }
@@ -333,7 +333,7 @@ public class CustomKeyboard {
      * layout resets to capital English with auto-lowercase armed and swallows the next focus
      * change.
      */
-    public void setKeyboardLayout(int xmlLayoutID) {
+    public void setLayout(int xmlLayoutID) {
 
         if (R.xml.pashto_view == xmlLayoutID) {
             firstFocus = true;
