@@ -3,7 +3,10 @@ package com.elbemex.dictionary;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,12 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static com.elbemex.dictionary.StartApp.idle;
 import static com.elbemex.dictionary.StartApp.launch;
 import static com.elbemex.dictionary.StartApp.next;
+import static com.elbemex.dictionary.StartApp.spoken;
 import static com.elbemex.dictionary.StartApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,8 +62,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tappingTheWordOfTheDayOpensItsMeaning() throws Exception {
+    public void theWordOfTheDayIsSpokenAndOpensItsMeaning() throws Exception {
         main = launch();
+        main.findViewById(R.id.wordofthedayspeak).performClick();
+        assertEquals(text(main, R.id.wordoftheday), spoken());
         main.findViewById(R.id.cardViewWordDetail).performClick();
         Activity meaning = next(main);
         assertTrue(meaning instanceof MeaningActivity);
@@ -145,6 +152,15 @@ public class MainActivityTest {
     @Test
     public void drawerItemsOpenTheirScreens() throws Exception {
         main = launch();
+        main.findViewById(R.id.toolnavigatorview).performClick();
+        DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawerLayout);
+        // Robolectric never draws, so the drawer's slide is driven here.
+        for (int i = 0; i < 50 && !drawer.isDrawerOpen(GravityCompat.START); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
         main.findViewById(R.id.nav_favourit).performClick();
         assertEquals(FavoritesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.nav_idiomsp).performClick();
@@ -166,10 +182,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backAsksBeforeExiting() throws Exception {
+    public void backAsksBeforeExitingAndOffersRating() throws Exception {
         main = launch();
         main.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.textViewDialogRateUs).performClick();
+        assertEquals("market://details?id=com.elbemex.dictionary", shadowOf(main).getNextStartedActivity().getDataString());
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.textViewDialogNo).performClick();
         assertFalse(dialog.isShowing());

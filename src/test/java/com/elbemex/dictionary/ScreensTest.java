@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.elbemex.dictionary.StartApp.idle;
 import static com.elbemex.dictionary.StartApp.launch;
 import static com.elbemex.dictionary.StartApp.next;
+import static com.elbemex.dictionary.StartApp.spoken;
 import static com.elbemex.dictionary.StartApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +50,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void theMeaningScreenTogglesTheFavoriteAndSharesTheWord() throws Exception {
+    public void theMeaningScreenTogglesTheFavoriteSharesAndSpeaksTheWord() throws Exception {
         main.findViewById(R.id.cardViewWordDetail).performClick();
         Activity meaning = next(main);
         int id = new Settings(main).getValue("wordID");
@@ -64,6 +65,8 @@ public class ScreensTest {
         assertEquals("WORD : " + text(meaning, R.id.word) + "\nMEANING : " + text(meaning, R.id.meaning),
                 share.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("English Pashto Dictionary", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        meaning.findViewById(R.id.bottomspeaker).performClick();
+        assertEquals(text(meaning, R.id.word), spoken());
     }
 
     @Test
@@ -88,7 +91,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void idiomsByLetterOpenAndBookmark() throws Exception {
+    public void idiomsByLetterOpenBookmarkShareAndSpeak() throws Exception {
         main.findViewById(R.id.cardViewPashtoIdioms).performClick();
         Activity idioms = next(main);
         assertEquals(3, list(idioms).getAdapter().getCount());
@@ -112,6 +115,11 @@ public class ScreensTest {
         assertEquals("1", database.getIdiom(id).get(0).getFavorite());
         idiom.findViewById(R.id.bottomfav).performClick();
         assertEquals("0", database.getIdiom(id).get(0).getFavorite());
+        idiom.findViewById(R.id.bottomshare).performClick();
+        Intent share = shadowOf(idiom).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(text(idiom, R.id.word), share.getStringExtra(Intent.EXTRA_TEXT));
+        idiom.findViewById(R.id.bottomspeaker).performClick();
+        assertEquals(text(idiom, R.id.word), spoken());
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's banner: an empty view; no ad is ever fetched.
+// Stand-in for the Google Mobile Ads SDK's banner: an empty view; no ad is ever fetched, so it
+// takes no room on the screen.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,5 +17,10 @@ public class AdView extends View {
     }
 
     public void destroy() {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }
