@@ -24,8 +24,8 @@ import java.util.ArrayList;
  */
 public class FavoritesActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     /**
-     * Written on a background thread by the load task and read on the main thread afterwards; it
-     * stays null until the first load completes.
+     * Set on the main thread when a load task finishes; it stays null until the first load
+     * completes.
      */
     ArrayList<FavoriteWord> favorites;
     private ImageView backButton;
@@ -93,7 +93,7 @@ public class FavoritesActivity extends AppCompatActivity implements AdapterView.
         initViews();
     }
 
-    private class FavoritesLoadTask extends AsyncTask<Void, Void, Void> {
+    private class FavoritesLoadTask extends AsyncTask<Void, Void, ArrayList<FavoriteWord>> {
         /**
          * Runs on the thread that creates the task, the main thread here, so the spinner shows
          * before the work is queued.
@@ -103,21 +103,22 @@ public class FavoritesActivity extends AppCompatActivity implements AdapterView.
         }
 
         @Override
-        protected Void doInBackground(Void... voids) {
-            favorites = database.getFavoriteWords();
-            return null;
+        protected ArrayList<FavoriteWord> doInBackground(Void... voids) {
+            return database.getFavoriteWords();
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
+        protected void onPostExecute(ArrayList<FavoriteWord> loaded) {
+            favorites = loaded;
             progressBar.setVisibility(View.INVISIBLE);
-            // An empty result leaves the old adapter, if one exists, in place and only shows a
-            // toast.
+            // An empty result hides the list, so no row of an old adapter is left to tap, and
+            // shows a toast.
             if (favorites.size() > 0) {
                 favoritesList.setVisibility(View.VISIBLE);
                 favoritesList.setAdapter(new FavoriteAdapter(FavoritesActivity.this,
                         R.layout.fav_list_item, favorites));
             } else {
+                favoritesList.setVisibility(View.GONE);
                 ToastHelper.showToast(FavoritesActivity.this, "No Favorite Added");
             }
         }

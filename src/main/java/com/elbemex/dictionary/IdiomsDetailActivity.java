@@ -147,4 +147,11 @@ public class IdiomsDetailActivity extends AppCompatActivity implements View.OnCl
         titleView.setText("Pashto Idioms");
         initViews();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the speech engine that initViews started.
+        tts.shutdown();
+        super.onDestroy();
+    }
 }

@@ -129,4 +129,11 @@ public class IdiomsFavDetailActivity extends AppCompatActivity implements View.O
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the speech engine that initViews started.
+        tts.shutdown();
+        super.onDestroy();
+    }
+
 }

@@ -25,8 +25,8 @@ import java.util.ArrayList;
  */
 public class IdiomsFavoritesActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     /**
-     * Set on the load task's worker thread and read on the main thread; it stays null until the
-     * first load finishes.
+     * Set on the main thread when a load task finishes; it stays null until the first load
+     * finishes.
      */
     ArrayList<Idiom> favorites;
     private ImageView backButton;
@@ -98,26 +98,27 @@ public class IdiomsFavoritesActivity extends AppCompatActivity implements Adapte
         initViews();
     }
 
-    private class IdiomsFavoritesLoadTask extends AsyncTask<Void, Void, Void> {
+    private class IdiomsFavoritesLoadTask extends AsyncTask<Void, Void, ArrayList<Idiom>> {
         IdiomsFavoritesLoadTask() {
             progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        protected Void doInBackground(Void... voids) {
-            favorites = database.getBookmarkedQuotes();
-            return null;
+        protected ArrayList<Idiom> doInBackground(Void... voids) {
+            return database.getBookmarkedQuotes();
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
+        protected void onPostExecute(ArrayList<Idiom> loaded) {
+            favorites = loaded;
             progressBar.setVisibility(View.INVISIBLE);
-            // If nothing is found, whatever list was shown before stays on screen.
+            // If nothing is found, the list is hidden, so no old row stays on screen.
             if (favorites.size() > 0) {
                 favoritesList.setVisibility(View.VISIBLE);
                 favoritesList.setAdapter(new DeletableWordAdapter(IdiomsFavoritesActivity.this,
                         R.layout.idioms_list_item, favorites));
             } else {
+                favoritesList.setVisibility(View.GONE);
                 ToastHelper.showToast(IdiomsFavoritesActivity.this, "No Favorite Added");
             }
         }

@@ -122,19 +122,19 @@ public class IdiomsListActivity extends AppCompatActivity implements AdapterView
         startActivity(intent);
     }
 
-    private class IdiomsListLoadTask extends AsyncTask<Void, Void, Void> {
+    private class IdiomsListLoadTask extends AsyncTask<Void, Void, ArrayList<Idiom>> {
         IdiomsListLoadTask() {
             progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
-        protected Void doInBackground(Void... voids) {
-            idioms = database.getQuotesByCategory(currentLetter);
-            return null;
+        protected ArrayList<Idiom> doInBackground(Void... voids) {
+            return database.getQuotesByCategory(currentLetter);
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
+        protected void onPostExecute(ArrayList<Idiom> loaded) {
+            idioms = loaded;
             progressBar.setVisibility(View.INVISIBLE);
             if (idioms.size() > 0) {
                 wordList.setVisibility(View.VISIBLE);

@@ -616,6 +616,13 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        // Releases the speech engine that setupViews or setupViewsWithKeyboard started.
+        textToSpeech.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         currentIntent = getIntent();

@@ -172,4 +172,11 @@ public class MeaningActivity extends AppCompatActivity implements View.OnClickLi
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the speech engine that initViews started.
+        tts.shutdown();
+        super.onDestroy();
+    }
+
 }

@@ -137,4 +137,11 @@ public class MeaningFavActivity extends AppCompatActivity implements View.OnClic
         AdManager.init(this);
         initViews();
     }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the speech engine that initViews started.
+        tts.shutdown();
+        super.onDestroy();
+    }
 }

@@ -2,7 +2,11 @@ package com.elbemex.dictionary;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.support.v4.view.GravityCompat;
@@ -28,6 +32,7 @@ import java.util.Arrays;
 import static com.elbemex.dictionary.StartApp.idle;
 import static com.elbemex.dictionary.StartApp.launch;
 import static com.elbemex.dictionary.StartApp.next;
+import static com.elbemex.dictionary.StartApp.releasesSpeech;
 import static com.elbemex.dictionary.StartApp.spoken;
 import static com.elbemex.dictionary.StartApp.text;
 import static org.junit.Assert.assertEquals;
@@ -59,6 +64,12 @@ public class MainActivityTest {
         assertEquals("English to Pashto", text(main, R.id.toolheading));
         assertEquals(new DictionaryDatabase(main).getWord(wordOfTheDayId()).getWord(), text(main, R.id.wordoftheday));
         assertEquals(new DictionaryDatabase(main).getWord(wordOfTheDayId()).getMeaning(), text(main, R.id.wordofthedaymeaning));
+        SQLiteDatabase copy = SQLiteDatabase.openDatabase(main.getDatabasePath("database.sqlite").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        assertTrue("the bundled file is copied where the app keeps its database",
+                DatabaseUtils.queryNumEntries(copy, "dictionary") > 0);
+        copy.close();
+        assertTrue(releasesSpeech(main));
     }
 
     @Test
@@ -190,6 +201,17 @@ public class MainActivityTest {
         dialog.findViewById(R.id.textViewDialogRateUs).performClick();
         assertEquals("market://details?id=com.elbemex.dictionary", shadowOf(main).getNextStartedActivity().getDataString());
         assertTrue(dialog.isShowing());
+        // Without a market app, the store's web page opens.
+        shadowOf(main.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("browser", "browser.Main");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, web);
+        dialog.findViewById(R.id.textViewDialogRateUs).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.elbemex.dictionary",
+                shadowOf(main).getNextStartedActivity().getDataString());
         dialog.findViewById(R.id.textViewDialogNo).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());

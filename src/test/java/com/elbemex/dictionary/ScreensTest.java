@@ -17,9 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import static com.elbemex.dictionary.StartApp.idle;
 import static com.elbemex.dictionary.StartApp.launch;
 import static com.elbemex.dictionary.StartApp.next;
+import static com.elbemex.dictionary.StartApp.releasesSpeech;
 import static com.elbemex.dictionary.StartApp.spoken;
 import static com.elbemex.dictionary.StartApp.text;
 import static org.junit.Assert.assertEquals;
@@ -49,6 +52,13 @@ public class ScreensTest {
         list.getAdapter().getView(position, null, list).findViewById(R.id.delete).performClick();
     }
 
+    /** Leaves the screen and comes back to it, which reloads its list. */
+    private void comeBack(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        idle();
+    }
+
     @Test
     public void theMeaningScreenTogglesTheFavoriteSharesAndSpeaksTheWord() throws Exception {
         main.findViewById(R.id.cardViewWordDetail).performClick();
@@ -67,6 +77,7 @@ public class ScreensTest {
         assertEquals("English Pashto Dictionary", share.getStringExtra(Intent.EXTRA_SUBJECT));
         meaning.findViewById(R.id.bottomspeaker).performClick();
         assertEquals(text(meaning, R.id.word), spoken());
+        assertTrue(releasesSpeech(meaning));
     }
 
     @Test
@@ -83,11 +94,20 @@ public class ScreensTest {
         Activity meaning = next(favorites);
         assertTrue(meaning instanceof MeaningFavActivity);
         assertEquals(text(main, R.id.wordoftheday), text(meaning, R.id.word));
+        assertTrue(releasesSpeech(meaning));
 
         delete(favorites, 0);
         assertEquals("Deleted From Favorite", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list(favorites).getAdapter().getCount());
         assertEquals(0, database.getFavoriteWords().size());
+
+        // The last favorite, removed elsewhere, leaves no old row to tap once the list reloads.
+        main.findViewById(R.id.addtofav).performClick();
+        comeBack(favorites);
+        assertEquals(1, list(favorites).getAdapter().getCount());
+        database.setFavorite(new Settings(main).getValue("wordID"), 0);
+        comeBack(favorites);
+        assertEquals(View.GONE, list(favorites).getVisibility());
     }
 
     @Test
@@ -120,6 +140,7 @@ public class ScreensTest {
         assertEquals(text(idiom, R.id.word), share.getStringExtra(Intent.EXTRA_TEXT));
         idiom.findViewById(R.id.bottomspeaker).performClick();
         assertEquals(text(idiom, R.id.word), spoken());
+        assertTrue(releasesSpeech(idiom));
     }
 
     @Test
@@ -132,10 +153,18 @@ public class ScreensTest {
         Activity idiom = next(bookmarks);
         assertTrue(idiom instanceof IdiomsFavDetailActivity);
         assertEquals(database.getIdiom("2").get(0).getText(), text(idiom, R.id.word));
+        assertTrue(releasesSpeech(idiom));
 
         delete(bookmarks, 0);
         assertEquals(0, list(bookmarks).getAdapter().getCount());
         assertEquals(0, database.getBookmarkedQuotes().size());
+
+        database.setIdiomFavorite("2", 1);
+        comeBack(bookmarks);
+        assertEquals(1, list(bookmarks).getAdapter().getCount());
+        database.setIdiomFavorite("2", 0);
+        comeBack(bookmarks);
+        assertEquals(View.GONE, list(bookmarks).getVisibility());
     }
 
     @Test

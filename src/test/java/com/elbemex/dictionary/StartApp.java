@@ -13,6 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,6 +53,15 @@ public class StartApp {
     /** What the screen started last spoke aloud. */
     static String spoken() {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText();
+    }
+
+    /**
+     * Destroys the activity, as when it is left, and tells whether the speech engine made last is
+     * shut down.
+     */
+    static boolean releasesSpeech(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown();
     }
 
     static String text(Activity activity, int id) {

@@ -37,7 +37,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
     private final Context context;
 
     /**
-     * Reassigned by every query method, so it refers only to the cursor of the most recent query.
+     * Reassigned by every query method, which closes it once its rows are read.
      */
     Cursor cursor;
 
@@ -46,7 +46,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         // file over the existing one.
         super(context, databaseName, null, 4);
         this.context = context;
-        DictionaryDatabase.databasePath = this.context.getDatabasePath(DictionaryDatabase.databaseName).getAbsolutePath();
+        DictionaryDatabase.databasePath = this.context.getDatabasePath(DictionaryDatabase.databaseName).getParent() + File.separator;
     }
 
     private boolean databaseExists() {
@@ -99,6 +99,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                         cursor.getString(2), cursor.getString(3), cursor.getInt(4)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wordList;
     }
 
@@ -130,6 +131,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                         cursor.getString(2), cursor.getString(3), cursor.getInt(4)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wordList;
     }
 
@@ -154,6 +156,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                         cursor.getString(2), cursor.getString(3)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return quotesList;
     }
@@ -170,6 +173,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         } else {
             //By calling this method an empty database will be created into the default system path
             this.getReadableDatabase();
+            // Closed again, so that no journal of the empty file is left over the copy.
+            super.close();
 
             // The helper has already opened or created a database, so the databases directory
             // exists before the copy writes into it.
@@ -216,6 +221,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         cursor = database.rawQuery(selectQuery, null);
 
         if (cursor.getCount() == 0) {
+            cursor.close();
             return null;
         }
 
@@ -225,6 +231,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 
             word = new DictionaryWord(cursor.getInt(0), cursor.getInt(1),
                     cursor.getString(2), cursor.getString(3), cursor.getInt(4));
+            cursor.close();
 
             return word;
         }
@@ -252,6 +259,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                         cursor.getString(2), cursor.getString(3)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return quotesList;
     }
@@ -277,6 +285,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                 cursor.moveToNext();
                 DictionaryWord word = new DictionaryWord(cursor.getInt(0), cursor.getInt(1),
                         cursor.getString(2), cursor.getString(3), cursor.getInt(4));
+                cursor.close();
 
                 return word;
             } else {
@@ -294,8 +303,10 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 
     @Override
     public void close() {
-        // Closes the shared static connection; queries need openDatabase again after this.
+        // Closes the shared static connection and the helper's own; queries need openDatabase
+        // again after this.
         database.close();
+        super.close();
     }
 
     @Override
@@ -324,6 +335,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                         cursor.getString(2), cursor.getString(3), cursor.getInt(4)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wordList;
 
     }
@@ -346,6 +358,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
                         cursor.getString(2), cursor.getString(3)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return quotesList;
     }

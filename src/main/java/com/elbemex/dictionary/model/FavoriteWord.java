@@ -15,7 +15,7 @@ public class FavoriteWord {
         this.tableId = tableId;
         this.word = word;
         this.meaning = meaning;
-        this.favorite = tableId;
+        this.favorite = favorite;
     }
 
     public int getId() {

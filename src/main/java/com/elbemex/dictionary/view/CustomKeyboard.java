@@ -165,6 +165,7 @@ public class CustomKeyboard {
 
                     keyboardView.setKeyboard(new Keyboard(activity, R.xml.pashto_view));
                     pashtoMode = true;
+                    pashtoAlternate = false;
                     listener.onLanguageChanged(false);
                 }
 
@@ -338,6 +339,7 @@ public class CustomKeyboard {
         if (R.xml.pashto_view == xmlLayoutID) {
             firstFocus = true;
             pashtoMode = true;
+            pashtoAlternate = false;
         } else {
             firstFocus = false;
             pashtoMode = false;

@@ -59,7 +59,7 @@ public class RateDialog implements View.OnClickListener{
 
         } catch (ActivityNotFoundException anf) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                    .parse("https://play.google.com/store/apps/detail?id="
+                    .parse("https://play.google.com/store/apps/details?id="
                             + activity.getPackageName())));
         }
     }
