@@ -36,8 +36,6 @@ public class IdiomsDetailActivity extends AppCompatActivity implements View.OnCl
      * Only the first row returned is used; an empty result throws when read.
      */
     private void showWord(String id) {
-        idioms = new ArrayList<Idiom>();
-
         idioms = database.getIdiom(id);
         wordView.setText(idioms.get(0).getText() + "");
 
@@ -99,17 +97,15 @@ public class IdiomsDetailActivity extends AppCompatActivity implements View.OnCl
                         tts.speak(wordView.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
                 break;
             case R.id.bottomfav:
-                String addedToFavorite = "Added to favorite";
-                String removedFromFavorite = "Remove from favorite";
                 // The cached idiom is reloaded after the toggle, so a second tap undoes the first.
                 if (idioms.get(0).getFavorite().contains("0")) {
                     database.setIdiomFavorite(idioms.get(0).getId(), 1);
                     favoriteButton.setImageResource(R.drawable.ic_bottom_favorite_white_24dp);
-                    Toast.makeText(getApplicationContext(), addedToFavorite, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Added to favorite", Toast.LENGTH_LONG).show();
                 } else {
                     database.setIdiomFavorite(idioms.get(0).getId(), 0);
                     favoriteButton.setImageResource(R.drawable.ic_bottom_unfavorite_white_24dp);
-                    Toast.makeText(getApplicationContext(), removedFromFavorite, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), "Remove from favorite", Toast.LENGTH_LONG).show();
                 }
                 idioms = database.getIdiom(idioms.get(0).getId());
                 break;

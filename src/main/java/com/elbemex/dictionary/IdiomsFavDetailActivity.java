@@ -36,8 +36,6 @@ public class IdiomsFavDetailActivity extends AppCompatActivity implements View.O
      * Only the first row returned is used; an id with no matching row throws when it is read.
      */
     private void showWord(String id) {
-        idioms = new ArrayList<Idiom>();
-
         idioms = database.getIdiom(id);
         wordView.setText(idioms.get(0).getText() + "");
 

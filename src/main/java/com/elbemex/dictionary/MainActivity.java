@@ -385,7 +385,6 @@ public class MainActivity extends AppCompatActivity implements
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // An empty query clears the previous results, so showResults brings back the cards.
         if (s.length() != 0) {
-            int selectedId = currentLanguage;
             results.clear();
             // The search result replaces the list reference, so any adapter already built over the
             // old list no longer sees the new rows until ResultsTask creates a fresh adapter.

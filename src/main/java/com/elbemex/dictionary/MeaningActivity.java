@@ -49,7 +49,6 @@ public class MeaningActivity extends AppCompatActivity implements View.OnClickLi
      * checks the list size.
      */
     private void showWord(int wordId) {
-        words = new ArrayList<>();
         words = db.getWordsById(wordId);
         // The "" prefix turns a null word or meaning into the text "null" instead of passing null
         // to setText.

@@ -45,7 +45,6 @@ public class MeaningFavActivity extends AppCompatActivity implements View.OnClic
      * Uses the first row only; an id with no match throws IndexOutOfBoundsException.
      */
     private void showWord(int wordId) {
-        words = new ArrayList<>();
         words = db.getWordsById(wordId);
         // The "" prefix shows a null field as the text "null".
         wordView.setText("" + words.get(0).getWord());

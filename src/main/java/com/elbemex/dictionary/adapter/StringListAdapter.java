@@ -44,8 +44,6 @@ public class StringListAdapter extends ArrayAdapter<String> {
         TextView textView = (TextView) view.findViewById(this.textViewId);
 
         textView.setText(getItem(position));
-        // The return value is discarded, so this call has no effect on the row.
-        getItemViewType(position);
 
         return view;
 

@@ -124,9 +124,6 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-
-                int s = cursor.getInt(1);
-
                 wordList.add(new Word(cursor.getInt(0), cursor.getInt(1),
                         cursor.getString(2), cursor.getString(3), cursor.getInt(4)));
             } while (cursor.moveToNext());
@@ -227,8 +224,6 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 
         DictionaryWord word;
         if (cursor.moveToFirst()) {
-            int s = cursor.getInt(1);
-
             word = new DictionaryWord(cursor.getInt(0), cursor.getInt(1),
                     cursor.getString(2), cursor.getString(3), cursor.getInt(4));
             cursor.close();

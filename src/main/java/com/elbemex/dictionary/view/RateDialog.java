@@ -31,20 +31,18 @@ public class RateDialog implements View.OnClickListener{
         dialog.setContentView(R.layout.back_dialog);
 
         TextView rateUs = (TextView) dialog.findViewById(R.id.textViewDialogRateUs);
-        // All three labels load the same asset font; the file must exist under assets/fonts, or
+        // All three labels use the same asset font; the file must exist under assets/fonts, or
         // creating the Typeface fails.
         Typeface tf = Typeface.createFromAsset(activity.getAssets(), "fonts/RobotoCondensed-Regular.ttf");
         rateUs.setTypeface(tf);
         rateUs.setOnClickListener(this);
 
         TextView yes = (TextView) dialog.findViewById(R.id.textViewDialogYes);
-        Typeface tf2 = Typeface.createFromAsset(activity.getAssets(), "fonts/RobotoCondensed-Regular.ttf");
-        yes.setTypeface(tf2);
+        yes.setTypeface(tf);
         yes.setOnClickListener(this);
 
         TextView no = (TextView) dialog.findViewById(R.id.textViewDialogNo);
-        Typeface tf3 = Typeface.createFromAsset(activity.getAssets(), "fonts/RobotoCondensed-Regular.ttf");
-        no.setTypeface(tf3);
+        no.setTypeface(tf);
         no.setOnClickListener(this);
     }
 
