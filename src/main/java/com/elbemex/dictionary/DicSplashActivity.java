@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import com.crashlytics.android.Crashlytics;
@@ -26,9 +27,9 @@ public class DicSplashActivity extends AppCompatActivity {
         // Crash reporting is started before any layout work so failures during setup are also
         // reported.
         Fabric.with(this, new Crashlytics());
-        // 1024 is the value of WindowManager.LayoutParams.FLAG_FULLSCREEN; passing it as both flag
-        // and mask hides the status bar.
-        this.getWindow().setFlags(1024, 1024);
+        // Passing FLAG_FULLSCREEN as both flag and mask hides the status bar.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_dicsplash);
         loadingBar = (ProgressBar) findViewById(R.id.loadingpb);
         // SRC_ATOP tints only the spinner's drawn pixels white, leaving its transparent areas

@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements
             // English search field.
             englishSearch.setText(result.get(0));
             // Places the cursor after the recognized text so further typing appends to it.
-            englishSearch.setSelection(((EditText) findViewById(R.id.tooledengsearch)).length());
+            englishSearch.setSelection(englishSearch.length());
         }
     }
 
