@@ -83,10 +83,10 @@ public class IdiomsListActivity extends AppCompatActivity implements AdapterView
         // Picking a letter reloads the idioms starting with it
         horizontalList.setOnItemClickListener(new it.sephiroth.android.library.widget.AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent, View view, int position, long id) {
                 // Assumes the strip's positions line up one-to-one with Alphabet.letters, since
                 // the same list feeds the adapter.
-                currentLetter = Alphabet.letters.get(i);
+                currentLetter = Alphabet.letters.get(position);
                 new IdiomsListLoadTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
             }
         });

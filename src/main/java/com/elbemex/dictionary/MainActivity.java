@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity implements
     private LinearLayout exitNav, favouritesNav, idiomsFavoritesNav, idiomsNav, moreAppsNav, wordOfDayNav,
             wordOfDayLayout, keyboardNav;
     private DrawerLayout drawerLayout;
-    private EditText englishSearch, urduSearch;
+    private EditText englishSearch, pashtoSearch;
     private RadioGroup languageGroup;
     private View wordOfDayInclude, wordOfDayView;
     private ListView searchResultList;
@@ -194,8 +194,8 @@ public class MainActivity extends AppCompatActivity implements
 
         englishSearch = (EditText) findViewById(R.id.tooledengsearch);
         englishSearch.addTextChangedListener(MainActivity.this);
-        urduSearch = (EditText) findViewById(R.id.tooledurdusearch);
-        urduSearch.addTextChangedListener(MainActivity.this);
+        pashtoSearch = (EditText) findViewById(R.id.tooledurdusearch);
+        pashtoSearch.addTextChangedListener(MainActivity.this);
         languageGroup = (RadioGroup) findViewById(R.id.toolradiogroup);
         languageGroup.setOnCheckedChangeListener(MainActivity.this);
         /** search **/
@@ -284,8 +284,8 @@ public class MainActivity extends AppCompatActivity implements
 
         englishSearch = (EditText) findViewById(R.id.tooledengsearch);
         englishSearch.addTextChangedListener(MainActivity.this);
-        urduSearch = (EditText) findViewById(R.id.tooledurdusearch);
-        urduSearch.addTextChangedListener(MainActivity.this);
+        pashtoSearch = (EditText) findViewById(R.id.tooledurdusearch);
+        pashtoSearch.addTextChangedListener(MainActivity.this);
         languageGroup = (RadioGroup) findViewById(R.id.toolradiogroup);
         languageGroup.setOnCheckedChangeListener(MainActivity.this);
         /** search **/
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements
             wordDetailCard.setVisibility(View.VISIBLE);
             currentLanguage = 1;
             englishSearch.setVisibility(View.VISIBLE);
-            urduSearch.setVisibility(View.GONE);
+            pashtoSearch.setVisibility(View.GONE);
             englishSearch.requestFocus();
             if (customKeyboardEnabled)
                 customKeyboard.setLayout(R.xml.english_view);
@@ -450,14 +450,14 @@ public class MainActivity extends AppCompatActivity implements
             wordDetailCard.setVisibility(View.VISIBLE);
             currentLanguage = 2;
             englishSearch.setVisibility(View.GONE);
-            urduSearch.setVisibility(View.VISIBLE);
-            urduSearch.requestFocus();
+            pashtoSearch.setVisibility(View.VISIBLE);
+            pashtoSearch.requestFocus();
             if (customKeyboardEnabled)
                 customKeyboard.setLayout(R.xml.pashto_view);
             heading.setText(R.string.dictionarypa);
         }
         englishSearch.setText("");
-        urduSearch.setText("");
+        pashtoSearch.setText("");
     }
 
     @Override
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity implements
                 showResults(results);
                 break;
             case R.id.toolsearchiv:
-                ((currentLanguage == 1) ? englishSearch : urduSearch).setText("");
+                ((currentLanguage == 1) ? englishSearch : pashtoSearch).setText("");
                 results.clear();
                 showResults(results);
                 break;
@@ -532,7 +532,7 @@ public class MainActivity extends AppCompatActivity implements
                 if (customKeyboardEnabled)
                     customKeyboard.hide();
                 englishSearch.setText("");
-                urduSearch.setText("");
+                pashtoSearch.setText("");
                 break;
             case R.id.cardViewPashtoIdioms:
                 intent = new Intent(MainActivity.this, IdiomsListActivity.class);
@@ -637,7 +637,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onTextLengthChanged(int progress) {
+    public void onTextLengthChanged(int size) {
 
     }
 

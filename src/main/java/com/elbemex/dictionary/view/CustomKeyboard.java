@@ -52,7 +52,7 @@ public class CustomKeyboard {
 
     private KeyboardView.OnKeyboardActionListener keyListener = new KeyboardView.OnKeyboardActionListener() {
         @Override
-        public void onKey(int keyCode, int[] arg1) {
+        public void onKey(int keyCode, int[] keyCodes) {
 
             Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
             View focusedView = activity.getWindow().getCurrentFocus();
@@ -228,7 +228,7 @@ public class CustomKeyboard {
         }
 
         @Override
-        public void onPress(int arg0) {
+        public void onPress(int primaryCode) {
         }
 
         @Override
